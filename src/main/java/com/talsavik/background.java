@@ -26,6 +26,7 @@ public class background extends View {
     public background(Context context,AttributeSet attrs) {
         super(context,attrs);
         this.context=context;
+        valore=0;
         invalidate();
     }
 
@@ -37,9 +38,9 @@ public class background extends View {
     static int valore;
     float scale;
      /**
-      * valore is static, so it counts calls across every background instance. The first three
-      * calls place copies at px 0, one scaled width and two scaled widths, side by side. Later
-      * calls keep the previous bitmap, scale and px.
+      * valore is static, so it counts calls across every background instance since the last one was
+      * made. The first three calls place copies at px 0, one scaled width and two scaled widths, side
+      * by side. Later calls keep the previous bitmap, scale and px.
       */
      public void updatePos() {
          valore++;
