@@ -9,25 +9,30 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts MainActivity under Robolectric as a user does. Robolectric never draws a window itself,
  * so {@link #frames} plays the renderer's part: it draws the window (which sets the hit boxes)
- * before each frame the game loop posts to the main looper.
+ * before the frames that the game loop posts to the main looper run.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
+	ActivityController<MainActivity> controller;
 	MainActivity game;
 
 	@Before
 	public void launch() {
-		game = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		game = controller.get();
 	}
 
 	@After
@@ -47,12 +52,19 @@ public abstract class GameTest {
 		View window = game.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screen);
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		for (int i = 0; i < count; i++) {
 			window.draw(canvas);
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
+			looper.idle();
 		}
 		window.draw(canvas);
 		return screen;
+	}
+
+	/** Runs frames until done holds, a second at the most. */
+	void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++)
+			frames(1);
 	}
 }
