@@ -62,6 +62,19 @@ public abstract class GameTest {
 		return screen;
 	}
 
+	/** Presses Play, runs a frame and gives the first point. */
+	point play() throws InterruptedException {
+		game.findViewById(R.id.start).performClick();
+		frames(1);
+		return children(point.class).get(0);
+	}
+
+	/** Drops the character onto the first flame and runs until the loop stops. */
+	void crashIntoAFlame() throws InterruptedException {
+		game.cv.py = game.ost1.py - 30;
+		until(() -> !game.controllo_thread);
+	}
+
 	/** Runs frames until done holds, a second at the most. */
 	void until(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 50 && !done.getAsBoolean(); i++)

@@ -18,12 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 public class GameplayTest extends GameTest {
-	private point play() throws InterruptedException {
-		game.findViewById(R.id.start).performClick();
-		frames(1);
-		return children(point.class).get(0);
-	}
-
 	/** Puts the point on the character, 100 px from the top, where nothing else touches it. */
 	private void meet(point p, int valore) {
 		game.cv.py = 100;
@@ -111,8 +105,7 @@ public class GameplayTest extends GameTest {
 	@Test
 	public void touchingAFlameEndsTheGame() throws InterruptedException {
 		play();
-		game.cv.py = game.ost1.py - 30;
-		until(() -> !game.controllo_thread);
+		crashIntoAFlame();
 		assertGameOver();
 	}
 
@@ -158,8 +151,7 @@ public class GameplayTest extends GameTest {
 	@Test
 	public void restartAfterGameOverStartsANewGame() throws InterruptedException {
 		point old = play();
-		game.cv.py = game.ost1.py - 30;
-		until(() -> !game.controllo_thread);
+		crashIntoAFlame();
 		assertFalse(game.controllo_thread);
 
 		game.restart.performClick();

@@ -21,9 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ScoreTest extends GameTest {
 	private void gameOver() throws InterruptedException {
-		game.findViewById(R.id.start).performClick();
-		game.cv.py = game.ost1.py - 30;
-		until(() -> !game.controllo_thread);
+		play();
+		crashIntoAFlame();
 	}
 
 	private void submit(String name, int score) {
