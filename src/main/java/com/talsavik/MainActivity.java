@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
 	boolean ctrl_score;
 	ostacolo ost1, ost2, ost3;
 	background bg1,bg2,bg3;
-	Thread myThread;
+	volatile Thread myThread;
 	TextView game_over;
 	Runnable myRunnable;
 	Random rand;
@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 	ImageButton pause;
 	Display display;
 	static int alt;
-	boolean controllo_thread;
+	volatile boolean controllo_thread;
 	Button restart, score, inizio, submit;
 	float velocita_bg;
 	int velocita_pt, velocita_st;
@@ -258,7 +258,7 @@ public class MainActivity extends Activity {
 
 		myRunnable = new Runnable() {
 			public void run() {
-				while (controllo_thread) {
+				while (controllo_thread && myThread == Thread.currentThread()) {
 					try {
 						Thread.sleep(16);
 					} catch (InterruptedException e) {
@@ -446,6 +446,11 @@ public class MainActivity extends Activity {
 			Toast.makeText(getApplicationContext(), "name must be at most 20 characters",
 					Toast.LENGTH_SHORT).show();
 		else{
+		final int punti_inviati=Integer.parseInt(punteggio.getText().toString());
+		submit.setEnabled(false);
+		new Thread(new Runnable() {
+		public void run() {
+		Connection connect = null;
 		try
 		{   
 			String user = "score";
@@ -454,11 +459,11 @@ public class MainActivity extends Activity {
 			String massima=null;
 
 			DriverManager.setLoginTimeout(5);
-			Connection connect  = DriverManager.getConnection("jdbc:mysql://scores.example:3306/scores", user, password);
+			connect  = DriverManager.getConnection("jdbc:mysql://scores.example:3306/scores", user, password);
 			Statement statement = connect.createStatement();
 			PreparedStatement insert = connect.prepareStatement("insert into score(name,score)values(?,?)");
 			insert.setString(1, nome);
-			insert.setInt(2, Integer.parseInt(punteggio.getText().toString()));
+			insert.setInt(2, punti_inviati);
 			insert.executeUpdate();
 			insert.close();
 			statement.execute("SET @counter = 0");
@@ -469,17 +474,35 @@ public class MainActivity extends Activity {
 			}
 			statement.close();
 			connect.close();
+			final String classifica="your ranking: #"+posizione+" out of "+massima;
+			runOnUiThread(new Runnable() {
+			public void run() {
 			Toast.makeText(getApplicationContext(), "score submitted",
 					Toast.LENGTH_SHORT).show();
-			Toast.makeText(getApplicationContext(), "your ranking: #"+posizione+" out of "+massima,
+			Toast.makeText(getApplicationContext(), classifica,
 					Toast.LENGTH_LONG).show();
 			submit.setVisibility(View.INVISIBLE);
 			name.setVisibility(View.INVISIBLE);
 			score.setEnabled(false);
+			submit.setEnabled(true);
+			}
+			});
 		}
 		catch(SQLException e)
 		{
-			Toast.makeText(getApplicationContext(), "Connection not available or Host not reachable\nTry to submit your score again or change your network configuration", Toast.LENGTH_LONG).show(); }
+			runOnUiThread(new Runnable() {
+			public void run() {
+			Toast.makeText(getApplicationContext(), "Connection not available or Host not reachable\nTry to submit your score again or change your network configuration", Toast.LENGTH_LONG).show();
+			submit.setEnabled(true);
+			}
+			});
+		}
+		finally
+		{
+			try { if (connect != null) connect.close(); } catch (SQLException e) {}
+		}
+		}
+		}).start();
 	}
 	}
 	//azione alla pressione del pulsante di view inserimento score
@@ -608,8 +631,14 @@ public class MainActivity extends Activity {
 	public void onPause()
 	{
 	    super.onPause();
-	    if(ctrl_pause==false)
+	    if(ctrl_pause==false && inizio.getVisibility()!=View.VISIBLE)
 	    	game_stop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sounds.release();
 	}
 	
 	@Override

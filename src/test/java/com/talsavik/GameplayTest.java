@@ -140,7 +140,12 @@ public class GameplayTest extends GameTest {
 
 	@Test
 	public void leavingTheAppPausesTheGame() throws InterruptedException {
+		controller.pause().resume();
 		play();
+		frames(2);
+		assertFalse(game.ctrl_pause);
+		assertTrue(game.bg1.px < 0);
+
 		controller.pause();
 		assertTrue(game.ctrl_pause);
 		assertFalse(game.controllo_thread);

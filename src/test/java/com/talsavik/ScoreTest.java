@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,14 @@ public class ScoreTest extends GameTest {
 		game.score.performClick();
 		game.name.setText(name);
 		game.submit.performClick();
+	}
+
+	/** Runs the main looper until the server's answer is shown, five seconds at the most. */
+	private void answer() throws InterruptedException {
+		for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static int query(String sql, String... values) throws SQLException {
@@ -66,6 +75,8 @@ public class ScoreTest extends GameTest {
 
 		gameOver();
 		submit(first, top + 2);
+		assertEquals("the server is asked off the main thread", 0, ShadowToast.shownToastCount());
+		answer();
 		assertTrue(ShadowToast.showedToast("score submitted"));
 		assertEquals("your ranking: #1 out of " + (count + 1), ShadowToast.getTextOfLatestToast());
 		assertEquals(top + 2, query("select score from score where name = ?", first));
@@ -75,7 +86,9 @@ public class ScoreTest extends GameTest {
 
 		game.restart.performClick();
 		gameOver();
+		ShadowToast.reset();
 		submit(second, top + 1);
+		answer();
 		assertEquals("your ranking: #2 out of " + (count + 2), ShadowToast.getTextOfLatestToast());
 		assertEquals(top + 1, query("select score from score where name = ?", second));
 	}
