@@ -34,10 +34,10 @@ public class point extends View{
      * set. valore picks the image: 0 coin3, 1 fuoco6, 2 flash. Other values keep the previous
      * bitmap, and on a first call mBmp is null, so getWidth throws.
      */
-    public void updatePos(int valore,int horizontalSeed,int verticalSeed) {
+    public void updatePos(int valore,int x,int y) {
         controllo_termine=false;
-        px = horizontalSeed;
-        py = verticalSeed;
+        px = x;
+        py = y;
         mPaint = new Paint();
         if (valore == 0) {
             mBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.coin3);
