@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
 	int velocita_pt, velocita_st;
 	int larg;
 	private SoundPool sounds;
-	private int sExplosion;
+	private int sJump;
 	private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 	private AdView adView;
 	int salto;
@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
 		bg3.updatePos();
 
 		sounds = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		sExplosion = sounds.load(this, R.raw.jump, 1);
+		sJump = sounds.load(this, R.raw.jump, 1);
 		game_over = (TextView) findViewById(R.id.gameover);
 		restart = (Button) findViewById(R.id.bottone);
 		score = (Button) findViewById(R.id.score);
@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
 			cv.controllone = true;
 			cv.ini = cv.py;
 			cv.dest = cv.ini - cv.salto;
-			sounds.play(sExplosion, (float) 1, (float) 1, 0, 0, 1);
+			sounds.play(sJump, (float) 1, (float) 1, 0, 0, 1);
 
 		}
 		return true;
