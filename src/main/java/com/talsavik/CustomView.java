@@ -27,7 +27,7 @@ public class CustomView extends View {
 		public Context context;
 		public int w, h;
 		public Rect rettangolo=new Rect();
-		public boolean controllone;
+		public boolean in_salita;
 		public boolean ctrl;
 		public boolean stato;
 		public int ini;

@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
 		score.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.DST_ATOP);
 		restart.getBackground().setColorFilter(Color.RED, PorterDuff.Mode.DST_ATOP);
 		pause.setBackgroundResource(R.drawable.pause);
-		cv.controllone = false;
+		cv.in_salita = false;
 
 	}
 	//listener che mostra la view del punteggio e pulsante pause una volta premuto play
@@ -285,7 +285,7 @@ public class MainActivity extends Activity {
 								cv.invalidate();
 								controllo();
 							}
-							if (controllo_thread && cv.controllone == false) {
+							if (controllo_thread && cv.in_salita == false) {
 								cv.py++;
 							}
 							cv.invalidate();
@@ -329,7 +329,7 @@ public class MainActivity extends Activity {
 	}
 	//metodo che imposta la direzione di salto del character
 	public void salto() {
-		if (cv.controllone == true) {
+		if (cv.in_salita == true) {
 			if (cv.ini == cv.py) {
 				if (cv.controllo_velocita)
 					cv.updatePos(3);
@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
 					cv.updatePos(3);
 				else
 					cv.updatePos(0);
-				cv.controllone = false;
+				cv.in_salita = false;
 			}
 		} else
 			cv.py += velocitaYcv;
@@ -417,7 +417,7 @@ public class MainActivity extends Activity {
 		int eventaction = event.getAction();
 		switch (eventaction) {
 		case MotionEvent.ACTION_DOWN:
-			cv.controllone = true;
+			cv.in_salita = true;
 			cv.ini = cv.py;
 			cv.dest = cv.ini - cv.salto;
 			sounds.play(sJump, (float) 1, (float) 1, 0, 0, 1);

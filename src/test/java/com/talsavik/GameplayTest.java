@@ -34,7 +34,7 @@ public class GameplayTest extends GameTest {
 		game.cv.py = 200;
 		long now = SystemClock.uptimeMillis();
 		game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
-		assertTrue(game.cv.controllone);
+		assertTrue(game.cv.in_salita);
 		assertEquals(200 - game.cv.salto, game.cv.dest);
 		SoundPool sounds = ReflectionHelpers.getField(game, "sounds");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.jump));
@@ -42,11 +42,11 @@ public class GameplayTest extends GameTest {
 		until(() -> game.cv.py < 200);
 		assertEquals(1, game.cv.valore);
 		int top = game.cv.py;
-		for (int i = 0; i < 100 && game.cv.controllone; i++) {
+		for (int i = 0; i < 100 && game.cv.in_salita; i++) {
 			frames(1);
 			top = Math.min(top, game.cv.py);
 		}
-		assertFalse(game.cv.controllone);
+		assertFalse(game.cv.in_salita);
 		assertEquals(0, game.cv.valore);
 		assertTrue(top <= game.cv.dest + 5);
 		frames(2);
