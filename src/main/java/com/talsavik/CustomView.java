@@ -31,7 +31,7 @@ public class CustomView extends View {
 		public boolean ctrl;
 		public boolean stato;
 		public int ini;
-		public int dest;	// Destra
+		public int dest;	// Coordinata y di arrivo del salto
 		public int salto;
 		boolean controllo2 = false;
 		boolean controllo_velocita;
