@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
 		submit.setVisibility(View.INVISIBLE);
 		sito.setVisibility(View.INVISIBLE);
 		salto = (int) Math.round(cv.bh * 1.3);
-		cv.setValue((int) Math.round(larg / 8), 0, salto);
+		cv.setValue(Math.round(larg / 8), 0, salto);
 		cv.invalidate();
 		ost1.setValue(0, alt - ost1.bh);
 		ost2.setValue(ost1.bw, alt - ost1.bh);
@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
 			cv.in_salita = true;
 			cv.ini = cv.py;
 			cv.dest = cv.ini - cv.salto;
-			sounds.play(sJump, (float) 1, (float) 1, 0, 0, 1);
+			sounds.play(sJump, 1f, 1f, 0, 0, 1);
 
 		}
 		return true;
