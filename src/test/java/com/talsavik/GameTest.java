@@ -77,7 +77,12 @@ public abstract class GameTest {
 
 	/** Runs frames until done holds, a second at the most. */
 	void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++)
+		until(done, 50);
+	}
+
+	/** Runs frames until done holds, at most the given number of 20 ms frames. */
+	void until(BooleanSupplier done, int most) throws InterruptedException {
+		for (int i = 0; i < most && !done.getAsBoolean(); i++)
 			frames(1);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,12 +32,9 @@ public class ScoreTest extends GameTest {
 		game.submit.performClick();
 	}
 
-	/** Runs the main looper until the server's answer is shown, five seconds at the most. */
+	/** Runs frames until the server's answer is shown, five seconds at the most. */
 	private void answer() throws InterruptedException {
-		for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		until(() -> ShadowToast.shownToastCount() > 0, 250);
 	}
 
 	private static int query(String sql, String... values) throws SQLException {
