@@ -13,8 +13,8 @@ import org.junit.Test;
 public class StartGame extends GameTest {
 	@Test
 	public void start() throws Exception {
-		game.findViewById(R.id.start).performClick();
-		frames(30);
+		play();
+		frames(29);
 		game.findViewById(R.id.pause).performClick();
 		Bitmap screen = frames(0);
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
